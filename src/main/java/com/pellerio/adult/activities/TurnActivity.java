@@ -1,0 +1,170 @@
+package com.pellerio.adult.activities;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.audience.GameMode;
+import app.model.Topic;
+import app.ui.BaseActivity;
+import app.wheel.AdsHelper;
+import app.wheel.SpinWheel;
+import app.wheel.ThemeHelper;
+
+import com.pellerio.adult.R;
+
+import java.util.Collections;
+
+public class TurnActivity extends BaseActivity {
+
+    RelativeLayout bottomButtons;
+    TextView turnText;
+    Button forfeitButton;
+    ImageButton closeButton;
+    Dialog backDialog;
+    /**
+     * A value of 0 marks the first turn of a game. It drives the back behaviour, the buttons shown
+     * and the "first" flag.
+     */
+    int turnCount;
+
+    private void showDialog(Dialog dialog)
+    {
+        // A dialog is not shown while the activity is finishing, because its window is going away.
+        if(dialog != null)
+        if(!isFinishing()) dialog.show();
+    }
+
+    public static void updateSoundIcon(ImageButton btnSound) {
+        if(btnSound != null)
+        btnSound.setImageResource(ThemeHelper.isSoundOn(btnSound.getContext()) ? R.drawable.soundon : R.drawable.soundoff);
+    }
+
+    private void goToQuestion(GameMode mode) {
+
+        SpinWheel.prepareWheel(getApplicationContext());
+
+        GameMode.setSelected(mode);
+        // The "first" flag is true only when the stored turn count is still 0.
+        boolean first = (turnCount == 0);
+        SpinWheel.startActivityFull(this, QuestionActivity.class, false, first, null, 4);
+
+    }
+
+    public static void toggleSoundSetting(ImageButton btnSound) {
+        // The icon is updated after the toggle so it reflects the new setting.
+        ThemeHelper.toggleSound(btnSound.getContext());
+        SpinWheel.prepareWheel(btnSound.getContext());
+        updateSoundIcon(btnSound);
+    }
+
+
+
+
+    private void setupBackDialog() {
+        backDialog = SpinWheel.createDialog(this, R.layout.back_pressd_dialog);
+
+        TextView textViewNo = (TextView) backDialog.findViewById(R.id.backNo);
+        TextView textViewYes = (TextView) backDialog.findViewById(R.id.backYes);
+
+        textViewNo.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                backDialog.cancel();
+
+            }
+        });
+
+        textViewYes.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                SpinWheel.startActivityFull(TurnActivity.this, MainActivity.class, true, true, null, 3);
+
+            }
+        });
+    }
+
+    private void updateTurnText() {
+        turnText.setText("It's " + Topic.current.label + "'s Turn");
+    }
+
+    public void dare(View view) {
+
+        goToQuestion(GameMode.DARE);
+    }
+
+    @Override
+    public void goBack(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // On the first turn back leaves at once. Once turns have been played, leaving needs
+        // confirmation.
+        if(turnCount > 0) {
+            SpinWheel.prepareWheel(getApplicationContext());
+            showDialog(backDialog);
+        }
+        else super.goBack(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_turn);
+
+        bottomButtons = (RelativeLayout) findViewById(R.id.rlBtnBottom);
+        turnText = (TextView) findViewById(R.id.tv_turn);
+        closeButton = (ImageButton) findViewById(R.id.btnClose);
+        forfeitButton = (Button) findViewById(R.id.forfeitRound);
+
+        turnCount = ThemeHelper.getTurnCount(getApplicationContext());
+        setupBackDialog();
+
+        // The first turn offers only forfeit. Later turns swap the close icon for home, show the
+        // bottom buttons, move to the next player and show an ad.
+        if (turnCount == 0) forfeitButton.setVisibility(View.VISIBLE);
+        else {
+            closeButton.setImageResource(R.drawable.home);
+            bottomButtons.setVisibility(View.VISIBLE);
+            // This must run before updateTurnText so the label names the newly selected player.
+            SpinWheel.selectNextItem(getApplicationContext());
+            AdsHelper.showAd();
+        }
+
+        updateTurnText();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Topic.current is shared static state, so the label is refreshed on every return to this
+        // screen.
+        updateTurnText();
+    }
+
+    public void openScore(View view) {
+
+        SpinWheel.prepareWheel(getApplicationContext());
+        // ScoreCardActivity reads this extra to show close rather than play-again.
+        SpinWheel.startActivityFull(this, ScoreCardActivity.class, false, false, Collections.singletonMap("IsFromGamePlay", true), 2);
+    }
+
+    public void toggleSound(View view)
+    {
+        // The clicked view must be an ImageButton, or the cast throws.
+        toggleSoundSetting((ImageButton)view);
+    }
+
+    public void truth(View view) {
+        goToQuestion(GameMode.TRUTH);
+    }
+
+}
