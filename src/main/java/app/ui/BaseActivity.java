@@ -111,7 +111,7 @@ public class BaseActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-        	actionBar.d(false);
+        	actionBar.setDisplayShowTitleEnabled(false);
         }
 	}
 	

@@ -228,7 +228,7 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
     public void openScore(View v) {
         if(spinning)return;
         SpinWheel.prepareWheel(getApplicationContext());
-        SpinWheel.startActivityFull(this, ScoreCardActivity.class, false, false, Collections.singletonMap("IsFromGamePlay", (Object)true), 2);
+        SpinWheel.startActivityFull(this, ScoreCardActivity.class, false, false, Collections.singletonMap("IsFromGamePlay", true), 2);
     }
     
     @Override
@@ -269,10 +269,9 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
 
                     // map the final angle to one of the equal sectors, one per entry
                     Double
-                        selected = Math.ceil(angle / (360 / bottles.size()));
-                    // The sector width uses integer division, so sectors can fall short of 360.
-                    // With 7 entries the width is 51, and 359 degrees gives ceil(7.04) = 8,
-                    // clamped here to 7.
+                        selected = Math.ceil(angle / (360f / bottles.size()));
+                    // The sectors are as wide as the wheel's slices; the clamp keeps a rounding
+                    // error at 360 degrees on the last entry.
                     if(selected > bottles.size()) selected = new Double(bottles.size());
                     Topic.current = bottles.get(selected.intValue() - 1);
                     System.gc();

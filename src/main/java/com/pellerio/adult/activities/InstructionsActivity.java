@@ -1,6 +1,7 @@
 package com.pellerio.adult.activities;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,10 +42,10 @@ public class InstructionsActivity extends BaseActivity {
 
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
@@ -52,14 +53,14 @@ public class InstructionsActivity extends BaseActivity {
             // Resets every dot, then highlights the one at position. Relies on setupDots having
             // filled dots and slideCount.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 currentSlide = position;
                 for (int i = 0; i < slideCount; i++) {
-                    dots[i].setImageDrawable(a.b.g.a.a_2.c(InstructionsActivity.this, R.drawable.non_selected_item_dot));
+                    dots[i].setImageDrawable(ContextCompat.getDrawable(InstructionsActivity.this, R.drawable.non_selected_item_dot));
                 }
 
-                dots[position].setImageDrawable(a.b.g.a.a_2.c(InstructionsActivity.this, R.drawable.selected_item_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(InstructionsActivity.this, R.drawable.selected_item_dot));
 
                 if(position == slideCount -1){
                     nextButton.setText(getResources().getString(R.string.ob_get_started));
@@ -73,7 +74,7 @@ public class InstructionsActivity extends BaseActivity {
 
             
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -93,7 +94,7 @@ public class InstructionsActivity extends BaseActivity {
         for (int i = 0; i < slideCount; i++) {
 
             dots[i] = new ImageView(this);
-            dots[i].setImageDrawable(a.b.g.a.a_2.c(this, R.drawable.non_selected_item_dot));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.non_selected_item_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Raw pixel margins, 6 on each side, not scaled by density.
@@ -101,14 +102,14 @@ public class InstructionsActivity extends BaseActivity {
 
             dotsContainer.addView(dots[i], params);
         }
-        dots[0].setImageDrawable(a.b.g.a.a_2.c(this, R.drawable.selected_item_dot));
+        dots[0].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.selected_item_dot));
     }
 
     public void nextSlide(View v){
         // On the last slide the Next button acts as Skip.
         if(currentSlide == slideCount - 1) skip(null);
         // 66 is View.FOCUS_RIGHT: move on to the next page
-        else pager.a(66);
+        else pager.arrowScroll(66);
     }
 
     /**

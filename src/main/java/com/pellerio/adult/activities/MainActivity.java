@@ -133,14 +133,14 @@ public class MainActivity extends BaseActivity {
     public void addDare(View v) {
         if(!navigating) {
             navigating = true;
-            SpinWheel.startActivityWithExtras(this, AddMiraRioActivity.class, Collections.singletonMap("QuestionType", (Object)GameMode.DARE));
+            SpinWheel.startActivityWithExtras(this, AddMiraRioActivity.class, Collections.singletonMap("QuestionType", GameMode.DARE));
         }
     }
 
     public void addTruth(View v) {
         if(!navigating) {
             navigating = true;
-            SpinWheel.startActivityWithExtras(this, AddMiraRioActivity.class, Collections.singletonMap("QuestionType", (Object)GameMode.TRUTH));
+            SpinWheel.startActivityWithExtras(this, AddMiraRioActivity.class, Collections.singletonMap("QuestionType", GameMode.TRUTH));
         }
     }
     
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
                 turnTypeDialog.dismiss();
                 // Starting from this dialog always selects the adult level before adding players.
                 AudienceLevel.setSelected(AudienceLevel.ADULT);
-                SpinWheel.startActivity2(MainActivity.this, AddPlayerActivity.class);
+                SpinWheel.startActivity(MainActivity.this, AddPlayerActivity.class);
             }
         });
 
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
         else {
             if(!navigating) {
                 navigating = true;
-                SpinWheel.startActivity2(MainActivity.this, GameModeActivity.class);
+                SpinWheel.startActivity(MainActivity.this, GameModeActivity.class);
             }
         }
     }

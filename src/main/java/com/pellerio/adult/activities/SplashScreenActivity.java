@@ -14,8 +14,9 @@ import com.pellerio.adult.R;
 public class SplashScreenActivity extends BaseActivity {
     private static long delaySeconds = 2;
     private TextView splashText;
+    private boolean isFirstTime;
     private void openMainActivity() {
-        SpinWheel.startActivityClearTop(this, MainActivity.class, true);
+        SpinWheel.startActivityClearTop(this, isFirstTime ? InstructionsActivity.class : MainActivity.class, true);
     }
 
     @Override
@@ -24,7 +25,7 @@ public class SplashScreenActivity extends BaseActivity {
         setContentView(R.layout.activity_splash_screen);
 
         splashText = findViewById(R.id.splash_text);
-        boolean isFirstTime = ThemeHelper.getBoolean(getApplicationContext(), getResources().getString(R.string.KEY_IS_FIRST_TIME), true);
+        isFirstTime = ThemeHelper.getBoolean(getApplicationContext(), getResources().getString(R.string.KEY_IS_FIRST_TIME), true);
         if(splashText != null)
         {
 

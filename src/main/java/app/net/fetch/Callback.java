@@ -1,0 +1,12 @@
+package app.net.fetch;
+
+/**
+ * Callbacks of a fetch.
+ */
+public interface Callback {
+  /**
+   * Listens to a fetch.
+   */
+  interface Listener {
+  }
+}
