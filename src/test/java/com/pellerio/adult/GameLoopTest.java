@@ -34,6 +34,7 @@ import com.pellerio.adult.view.SpinningDrawableView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,15 +129,27 @@ public class GameLoopTest extends AppTestBase {
     }
 
     @Test
-    public void otherTurnTypesStartAtTheTurnScreenWithScoresAtZero() {
+    public void autoNextStartsAtZeroAndEachRoundEndsOnTheNextPlayersTurn() {
         AddPlayerActivity screen = addPlayersScreen(1);
         type(screen, "Ann");
         type(screen, "Bob");
         Topic.getAll(RuntimeEnvironment.getApplication()).get(0).count = 5;
         screen.findViewById(R.id.btn_start).performClick();
-        TurnActivity turn = follow(TurnActivity.class);
-        assertEquals("It's Ann's Turn", ((TextView) turn.findViewById(R.id.tv_turn)).getText().toString());
+        ActivityController<TurnActivity> turn = Robolectric.buildActivity(TurnActivity.class, nextStarted()).setup();
+        TextView turnText = (TextView) turn.get().findViewById(R.id.tv_turn);
+        assertEquals("It's Ann's Turn", turnText.getText().toString());
         assertEquals(Integer.valueOf(0), Topic.current.count);
+
+        turn.get().findViewById(R.id.btn_truth).performClick();
+        turn.pause().stop();
+        follow(QuestionActivity.class).findViewById(R.id.doneBtn).performClick();
+        idle(1100);
+        ScoreCardActivity scores = follow(ScoreCardActivity.class);
+        scores.findViewById(R.id.btn_playagain).performClick();
+        assertTrue(scores.isFinishing());
+        turn.restart().start().resume();
+        assertEquals("It's Bob's Turn", turnText.getText().toString());
+        assertEquals(Integer.valueOf(1), Topic.getAll(RuntimeEnvironment.getApplication()).get(0).count);
     }
 
     @Test
