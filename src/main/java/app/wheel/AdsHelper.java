@@ -83,12 +83,11 @@ public class AdsHelper {
     }
 
     public static void loadRewardedAd(Context context) {
-        if (rewardedAd == null) rewardedAd = h.a(context);
         if (!rewardedAd.a()) rewardedAd.a(REWARDED_UNIT, newRequest());
     }
 
     public static boolean isRewardedAdLoaded() {
-        return rewardedAd != null && rewardedAd.a();
+        return rewardedAd.a();
     }
 
     public static void showRewardedAd(Context context) {
