@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
-import app.model.Topic;
 import app.wheel.AdsHelper;
 import app.wheel.ThemeHelper;
-import mirario.prompts.Repository;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -20,7 +18,6 @@ import com.pellerio.adult.activities.ScoreCardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,9 +68,7 @@ public class PurchaseAndAdsTest extends AppTestBase {
 
     @Test
     public void aRewardUnlocksTheBottlesAndClosesTheAdDialog() {
-        Repository.addTopic(RuntimeEnvironment.getApplication(), "Ann");
-        Repository.addTopic(RuntimeEnvironment.getApplication(), "Bob");
-        Topic.invalidate();
+        GameLoopTest.addPlayers("Ann", "Bob");
         GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class).setup().get();
         assertEquals(View.VISIBLE, game.findViewById(R.id.adView).getVisibility());
         game.findViewById(R.id.btn_changeBottle).performClick();
