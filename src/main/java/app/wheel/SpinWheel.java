@@ -140,7 +140,7 @@ public class SpinWheel {
 
     private static String truncate(String value, int length) {
         value = value.trim();
-        return value.length() > maxLabelLength ? value.substring(0, length) : value;
+        return value.length() > length ? value.substring(0, length) : value;
     }
 
     /**
@@ -248,14 +248,14 @@ public class SpinWheel {
     }
 
     public static void startActivityClearTop(Activity activity, Class activityClass, boolean finish) {
-        startActivityFull(activity, activityClass, finish, true, null, 0);
+        startActivityFull(activity, activityClass, true, finish, null, 0);
     }
 
     public static <T extends Serializable> void startActivityFull(
                 Activity activity,
                 Class activityClass,
-                boolean finish,
                 boolean clearTop,
+                boolean finish,
                 Map<String, T> map,
                 int animation) {
         // Starting from the application context, not an Activity, requires FLAG_ACTIVITY_NEW_TASK.
@@ -265,10 +265,10 @@ public class SpinWheel {
                 intent.putExtra(key, map.get(key));
             }
         }
-        if (finish)
+        if (clearTop)
             intent.addFlags(67108864);
         activity.getApplicationContext().startActivity(intent);
-        if (clearTop)
+        if (finish)
             activity.finish();
         // overridePendingTransition only applies when called right after startActivity or finish.
         overrideTransition(activity, animation);

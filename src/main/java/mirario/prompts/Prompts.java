@@ -305,7 +305,7 @@ public class Prompts {
             , "What is the last book you've read?"
             , "Which player would you like to swap lives with for a week?"
             , "If you were granted two wishes.what would you ask for?"
-            , "What secret are you scared of people"
+            , "What secret are you scared of people finding out about you?"
             , "Admit to something dumb you did recently."
             , "If you were locked up in a room with a person from this room?who you choose and why?"
             , "Who is the one person in the world you hate the most?"
@@ -506,7 +506,8 @@ public class Prompts {
             , "What is your favorite restaurant?"
             , "Do you like to cook?"
             , "What would be your dream vacation?"
-            , "What would be your superhero name? How many times did your mom beat you for not doing your homework?"
+            , "What would be your superhero name?"
+            , "How many times did your mom beat you for not doing your homework?"
             , "Who is the funniest teacher in your school and why?"
             , "What is your funniest experience during your first flight?"
             , "Which is your most favourite flavour in ice creams?"
@@ -586,6 +587,7 @@ public class Prompts {
             , "When was the last time you did something nice for someone else?"
             , "What is your favorite meal Mom makes?"
             , "Have you ever peeked at Christmas presents early?"
+            , "If you get hold of a time machine, ‘when' would you like to go?"
     };
 
     /**
@@ -986,7 +988,6 @@ public class Prompts {
             , "Imitate a chicken and a horse at the same time."
             , "Imitate a monkey and a donkey at the same time."
             , "You have to use a foreign accent for 5 minutes."
-            , "Flash someone and make it look like an accident."
             , "Bare your feet and have them tickled by everyone."
             , "Draw a bunny on your face without using a mirror."
             , "Gently blow in the ear of the person next to you."
@@ -1000,9 +1001,7 @@ public class Prompts {
             , "Go to your neighbor and ask for some toilet paper."
             , "Each time you say \"everything\", you have to sing it."
             , "Skip backwards in a circle and sing a childish song."
-            , "Go outside and peed there."
             , "Run down your neighbour's lawn in pajamas."
-            , "If you get hold of a time machine, ‘when' would you like to go?"
             , "Do silliest singing or dancing"
             , "Give every tree in the yard a big hug and tell each one that you love him."
             , "Do a model runway walk outside on the sidewalk."
@@ -1184,9 +1183,6 @@ public class Prompts {
             , "What are those things that felt guilty about yourself?"
             , "Have you ever use your college computer for personal use?"
             , "What are the five things that make you relax when you’re in a sad mood?"
-            , "Present a surprise gift to your girlfriend/boyfriend?"
-            , "Wear your favorite shirt over your pants and go for a casual walk on the road?"
-            , "Behave like a deaf and dumb person for one day?"
             , "Have you ever done skipping from school and roam just anywhere?"
             , "How long have you gone without showering?"
             , "What don't you want anyone in this group to ask you?"
@@ -1937,8 +1933,7 @@ public class Prompts {
             , "Run for the next three rounds."
             , "Send an email or message to one of your teachers, telling them about how your day is going."
             , "Go outside and sing your national anthem as loud as you can."
-            , "Pretend to be a waiter or waitress and take snack orders from everyone in the group. Bring them the food they ordered and then"
-            , "k back to see if they like it."
+            , "Pretend to be a waiter or waitress and take snack orders from everyone in the group. Bring them the food they ordered and then check back to see if they like it."
             , "Repeat everything another player says for the next three rounds of the game."
             , "Blindfolded, spin around 10 times and walk down the street and back"
             , "Sing instead of speaking for the next two rounds of the game."
@@ -2161,6 +2156,9 @@ public class Prompts {
             , "Go to your neighbor’s house and have a meaningless conversation with them for 10 minutes."
             , "You have 10 minutes to write a short love poem."
             , "Explain your worst bathroom experience."
+            , "Present a surprise gift to your girlfriend/boyfriend."
+            , "Wear your favorite shirt over your pants and go for a casual walk on the road."
+            , "Behave like a deaf and dumb person for one day."
     };
 
     /**
@@ -2662,6 +2660,9 @@ public class Prompts {
             , "Go up to someone and scare them."
             , "Have a pillow fight with the person opposite you."
             , "Call someone you like and ask them out."
+            , "Flash someone and make it look like an accident."
+            , "Go outside and peed there."
+            , "Send a text to a random person by closing your eyes"
     };
 
     /**
@@ -2782,7 +2783,6 @@ public class Prompts {
             , "What was the last thing you cried over?"
             , "What's the weirdest thought you've ever had?"
             , "What's the biggest mistake you've ever made in bed?"
-            , "Send a text to a random person by closing your eyes"
             , "Do you believe in love at first sight?"
             , "Of those who are sitting in the room, which person would you choose to marry?"
             , "You wake up in morning, looking in the mirror and suddenly you notice that your gender is changed, what is the first thing comes in your mind?"

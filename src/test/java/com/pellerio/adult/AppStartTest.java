@@ -3,14 +3,17 @@ package com.pellerio.adult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.wheel.SpinWheel;
 import app.wheel.ThemeHelper;
 
 import com.pellerio.adult.activities.InstructionsActivity;
@@ -46,6 +49,15 @@ public class AppStartTest extends AppTestBase {
         idle(4000);
         MainActivity main = follow(MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_play).getVisibility());
+    }
+
+    @Test
+    public void clearTopWithoutFinishKeepsTheCallingScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nextStarted();
+        SpinWheel.startActivityClearTop(main, InstructionsActivity.class, false);
+        assertFalse(main.isFinishing());
+        assertTrue((nextStarted().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

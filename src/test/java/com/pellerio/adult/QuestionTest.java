@@ -1,6 +1,7 @@
 package com.pellerio.adult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,15 @@ public class QuestionTest extends AppTestBase {
 
         idle(1100);
         follow(ScoreCardActivity.class);
+    }
+
+    @Test
+    public void aNewAudienceGetsItsOwnPromptsAndKidsGetNoAdultDare() {
+        question(AudienceLevel.KIDS, GameMode.DARE);
+        AudienceLevel.setSelected(AudienceLevel.ADULT);
+        QuestionActivity later = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        assertTrue(deck(AudienceLevel.ADULT, GameMode.DARE).contains(text(later, R.id.tv_question)));
+        assertFalse(deck(AudienceLevel.KIDS, GameMode.DARE).contains("Flash someone and make it look like an accident."));
     }
 
     @Test

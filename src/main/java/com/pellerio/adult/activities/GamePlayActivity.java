@@ -269,9 +269,9 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
 
                     // map the final angle to one of the equal sectors, one per entry
                     Double
-                        selected = Math.ceil(angle / (360f / bottles.size()));
-                    // The sectors are as wide as the wheel's slices; the clamp keeps a rounding
-                    // error at 360 degrees on the last entry.
+                        selected = Math.max(1, Math.ceil(angle / (360f / bottles.size())));
+                    // The sectors are as wide as the wheel's slices; the clamps keep exactly 0
+                    // degrees on the first entry and a rounding error at 360 on the last.
                     if(selected > bottles.size()) selected = new Double(bottles.size());
                     Topic.current = bottles.get(selected.intValue() - 1);
                     System.gc();

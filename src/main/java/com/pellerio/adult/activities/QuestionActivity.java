@@ -45,6 +45,10 @@ public class QuestionActivity extends BaseActivity {
      */
     static List<Prompt> truthCache, dareCache;
     static List<Prompt> truthList, dareList;
+    /**
+     * The audience the built-in decks were made for; a question of another audience rebuilds them.
+     */
+    static AudienceLevel cachedDeck;
     boolean resultShown = false, pausedForTimer = false, timerEnabled;
 
     /**
@@ -132,11 +136,12 @@ public class QuestionActivity extends BaseActivity {
     }
 
     /**
-     * Leaving without a result still advances to the next item.
+     * Leaving without a result still advances to the next item; after a result endRound has
+     * advanced already.
      */
     @Override
     public void goBack(View v) {
-        SpinWheel.selectNextItem(getApplicationContext());
+        if(!resultShown) SpinWheel.selectNextItem(getApplicationContext());
         super.goBack(v);
     }
 
@@ -173,17 +178,18 @@ public class QuestionActivity extends BaseActivity {
 
         resetBackground();
 
-        // Rebuilding an exhausted built-in deck also clears the saved list so it is loaded again
-        // below.
-        if(truthCache == null || truthCache.isEmpty()) {
+        // Rebuilding an exhausted built-in deck, or one of another audience, also clears the saved
+        // list so it is loaded again below.
+        if(truthCache == null || truthCache.isEmpty() || deck != cachedDeck) {
             truthCache = new ArrayList<>(Prompts.createCards(deck, GameMode.TRUTH));
             truthList = null;
         }
 
-        if(dareCache == null || dareCache.isEmpty()) {
+        if(dareCache == null || dareCache.isEmpty() || deck != cachedDeck) {
             dareCache = new ArrayList<>(Prompts.createCards(deck, GameMode.DARE));
             dareList = null;
         }
+        cachedDeck = deck;
 
         if(truthList == null) truthList = new ArrayList<Prompt>(Prompt.loadAll(
                 getApplicationContext(), GameMode.TRUTH));

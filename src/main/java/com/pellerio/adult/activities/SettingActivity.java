@@ -75,7 +75,7 @@ public class SettingActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
-                intent.setData(Uri.parse("mailto: " + preference.getSummary().toString()));
+                intent.setData(Uri.parse("mailto:" + preference.getSummary().toString()));
                 return launchIntent(intent);
             }
         });

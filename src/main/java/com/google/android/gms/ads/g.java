@@ -57,7 +57,7 @@ public final class g {
   }
 
   public final void b(boolean backgroundEnabled) {
-    a.b(true);
+    a.b(backgroundEnabled);
   }
 
   public final boolean b() {
