@@ -45,10 +45,6 @@ public class QuestionActivity extends BaseActivity {
      */
     static List<Prompt> truthCache, dareCache;
     static List<Prompt> truthList, dareList;
-    /**
-     * The audience the built-in decks were made for; a question of another audience rebuilds them.
-     */
-    static AudienceLevel cachedDeck;
     boolean resultShown = false, pausedForTimer = false, timerEnabled;
 
     /**
@@ -178,18 +174,17 @@ public class QuestionActivity extends BaseActivity {
 
         resetBackground();
 
-        // Rebuilding an exhausted built-in deck, or one of another audience, also clears the saved
-        // list so it is loaded again below.
-        if(truthCache == null || truthCache.isEmpty() || deck != cachedDeck) {
+        // Rebuilding an exhausted built-in deck, or one whose cards are of another audience, also
+        // clears the saved list so it is loaded again below.
+        if(truthCache == null || truthCache.isEmpty() || truthCache.get(0).audience != deck) {
             truthCache = new ArrayList<>(Prompts.createCards(deck, GameMode.TRUTH));
             truthList = null;
         }
 
-        if(dareCache == null || dareCache.isEmpty() || deck != cachedDeck) {
+        if(dareCache == null || dareCache.isEmpty() || dareCache.get(0).audience != deck) {
             dareCache = new ArrayList<>(Prompts.createCards(deck, GameMode.DARE));
             dareList = null;
         }
-        cachedDeck = deck;
 
         if(truthList == null) truthList = new ArrayList<Prompt>(Prompt.loadAll(
                 getApplicationContext(), GameMode.TRUTH));
