@@ -17,7 +17,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.google.android.gms.ads.AdView;
 import com.pellerio.adult.R;
 
 import java.util.ArrayList;
@@ -124,7 +123,7 @@ public class BaseActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     protected void onStart() {
         super.onStart();
-        AdsHelper.showBanner((AdView)findViewById(R.id.adView));
+        AdsHelper.showBanner(findViewById(R.id.adView));
         AdsHelper.init(getApplicationContext());
         AdsHelper.prepare(getApplicationContext(),null);
     }

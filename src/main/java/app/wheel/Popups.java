@@ -55,7 +55,7 @@ public class Popups {
          */
         public Dialog create() {
             final Dialog dialog = SpinWheel.createDialog(context, R.layout.popup);
-            final TextView row = (TextView) dialog.findViewById(R.id.popup_row);
+            final TextView row = dialog.findViewById(R.id.popup_row);
             row.setLineSpacing(0f, spacing);
             SpinWheel.applyFont(row, style == 1);
             row.setOnClickListener(new View.OnClickListener() {

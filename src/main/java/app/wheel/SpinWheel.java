@@ -124,7 +124,7 @@ public class SpinWheel {
     // Sets size, color and the app font on the TextView with the given id
     public static void applyTextStyle(View layout, int id, int fontSize, int colorId, boolean bold) {
         // Throws if id is not a TextView in this layout.
-        TextView view = (TextView) layout.findViewById(id);
+        TextView view = layout.findViewById(id);
         view.setTextSize(fontSize);
         view.setTextColor(layout.getResources().getColor(colorId));
         applyFont(view, bold);
@@ -325,7 +325,7 @@ public class SpinWheel {
     public static void showWheel(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        RelativeLayout layout = (RelativeLayout)activity.findViewById(R.id.view1);
+        RelativeLayout layout = activity.findViewById(R.id.view1);
         int rad = metrics.widthPixels;
         // Padding is only applied when the height is the limiting side
         if(metrics.heightPixels<=rad)

@@ -63,8 +63,8 @@ public class AddMiraRioActivity extends BaseActivity {
         // Resolved by key, as a mode that went through a Parcel is a copy.
         mode = GameMode.fromName(getIntent().getSerializableExtra("QuestionType").toString());
         ((TextView) findViewById(R.id.tv_title)).setText(mode == GameMode.TRUTH ? R.string.title_add_truths : R.string.title_add_dares);
-        promptText = (EditText) findViewById(R.id.et_text);
-        listView = (ListView) findViewById(R.id.lv_prompts);
+        promptText = findViewById(R.id.et_text);
+        listView = findViewById(R.id.lv_prompts);
         showPrompts();
     }
 }

@@ -106,8 +106,8 @@ public class AddPlayerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_player);
-        nameText = (EditText) findViewById(R.id.et_text);
-        listView = (ListView) findViewById(R.id.lv_players);
+        nameText = findViewById(R.id.et_text);
+        listView = findViewById(R.id.lv_players);
         showPlayers();
     }
 }

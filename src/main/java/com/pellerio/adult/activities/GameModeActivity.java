@@ -26,7 +26,7 @@ public class GameModeActivity extends BaseActivity {
         String[] labels = new String[levels.length];
         for (int i = 0; i < levels.length; i++) labels[i] = levels[i].getLabel();
 
-        ListView listView = (ListView) findViewById(R.id.lv_levels);
+        ListView listView = findViewById(R.id.lv_levels);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -72,9 +72,9 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
     private void setupAdDialog() {
         adDialog = SpinWheel.createDialog(this, R.layout.ad_dialog);
         TextView
-            start = (TextView) adDialog.findViewById(R.id.btnStart);
+            start = adDialog.findViewById(R.id.btnStart);
         ImageView
-            closePopup = (ImageView) adDialog.findViewById(R.id.closePopup);
+            closePopup = adDialog.findViewById(R.id.closePopup);
 
         closePopup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
     private void setupBackDialog() {
         backDialog = SpinWheel.createDialog(this, R.layout.back_pressd_dialog);
         TextView
-            backNo = (TextView) backDialog.findViewById(R.id.backNo),
-            backYes = (TextView) backDialog.findViewById(R.id.backYes);
+            backNo = backDialog.findViewById(R.id.backNo),
+            backYes = backDialog.findViewById(R.id.backYes);
 
         backNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,8 +208,8 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
             spinView.switchDrawable();
         } else {
             TextView
-                start = (TextView) adDialog.findViewById(R.id.btnStart),
-                error = (TextView) adDialog.findViewById(R.id.adError)
+                start = adDialog.findViewById(R.id.btnStart),
+                error = adDialog.findViewById(R.id.adError)
             ;
 
             if(AdsHelper.isRewardedAdLoaded()) {
@@ -239,12 +239,12 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
         bottles = Topic.getAll(getApplicationContext());
         
         tts = new TextToSpeech(this, this);
-        changeBottleButton = (ImageButton)findViewById(R.id.btn_changeBottle);
-        spinView = (SpinningDrawableView)findViewById(R.id.spinBottleView);
+        changeBottleButton = findViewById(R.id.btn_changeBottle);
+        spinView = findViewById(R.id.spinBottleView);
 
         setupBackDialog();
         setupAdDialog();
-        MainActivity.updateSoundButton((ImageButton)findViewById(R.id.imgSound));
+        MainActivity.updateSoundButton(findViewById(R.id.imgSound));
         SpinWheel.showWheel(this);
 
         updateBottleImage();

@@ -34,11 +34,11 @@ public class InstructionsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instructions);
 
-        pager = (ViewPager)findViewById(R.id.pager_introduction);
-        dotsContainer = (LinearLayout)findViewById(R.id.viewPagerCountDots);
+        pager = findViewById(R.id.pager_introduction);
+        dotsContainer = findViewById(R.id.viewPagerCountDots);
         adapter = new IntroAdapter(this);
-        nextButton = (TextView)findViewById(R.id.btn_next);
-        skipButton = (TextView)findViewById(R.id.btn_skip);
+        nextButton = findViewById(R.id.btn_next);
+        skipButton = findViewById(R.id.btn_skip);
 
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);

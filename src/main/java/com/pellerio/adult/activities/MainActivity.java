@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -90,7 +89,7 @@ public class MainActivity extends BaseActivity {
      * Bolds only the checked option. Expects one option to be checked.
      */
     private void updateTurnTypeFonts() {
-        RadioButton checked = (RadioButton)turnTypeDialog.findViewById(turnTypeGroup.getCheckedRadioButtonId());
+        RadioButton checked = turnTypeDialog.findViewById(turnTypeGroup.getCheckedRadioButtonId());
 
         spinBottleRadio.setTypeface(regularFont);
         autoNextRadio.setTypeface(regularFont);
@@ -177,20 +176,20 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_truthordare);
-        updateSoundButton((ImageButton)findViewById(R.id.imgSound));
+        updateSoundButton(findViewById(R.id.imgSound));
         System.gc();
 
-        adFreeButton = (ImageButton)findViewById(R.id.btn_adFree);
+        adFreeButton = findViewById(R.id.btn_adFree);
 
         turnTypeDialog = SpinWheel.createDialog(this, R.layout.turn_type_selection);
         unlockDialog = SpinWheel.createDialog(this, R.layout.unlock_feature);
 
-        doNotShowCheckBox = (CheckBox)turnTypeDialog.findViewById(R.id.cb_do_not_show_popup);
-        turnTypeGroup = (RadioGroup)turnTypeDialog.findViewById(R.id.rg_turn_type);
-        spinBottleRadio = (RadioButton)turnTypeDialog.findViewById(R.id.radio_spin_bottle);
-        autoNextRadio = (RadioButton)turnTypeDialog.findViewById(R.id.radio_auto_next);
-        randomRadio = (RadioButton)turnTypeDialog.findViewById(R.id.radio_random);
-        startButton = (TextView)turnTypeDialog.findViewById(R.id.btnStart);
+        doNotShowCheckBox = turnTypeDialog.findViewById(R.id.cb_do_not_show_popup);
+        turnTypeGroup = turnTypeDialog.findViewById(R.id.rg_turn_type);
+        spinBottleRadio = turnTypeDialog.findViewById(R.id.radio_spin_bottle);
+        autoNextRadio = turnTypeDialog.findViewById(R.id.radio_auto_next);
+        randomRadio = turnTypeDialog.findViewById(R.id.radio_random);
+        startButton = turnTypeDialog.findViewById(R.id.btnStart);
 
         regularFont = SpinWheel.loadTypeface(getApplicationContext(), false);
         boldFont = SpinWheel.loadTypeface(getApplicationContext(), true);
@@ -205,7 +204,7 @@ public class MainActivity extends BaseActivity {
         turnTypeDialog.setCancelable(true);
         unlockDialog.setCancelable(true);
 
-        ((ImageView)unlockDialog.findViewById(R.id.closePopup)).setOnClickListener(new View.OnClickListener() {
+        unlockDialog.findViewById(R.id.closePopup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SpinWheel.prepareWheel(getApplicationContext());
@@ -232,7 +231,7 @@ public class MainActivity extends BaseActivity {
                 if(navigating)return;
                 navigating = true;
 
-                RadioButton checked = (RadioButton)turnTypeDialog.findViewById(turnTypeGroup.getCheckedRadioButtonId());
+                RadioButton checked = turnTypeDialog.findViewById(turnTypeGroup.getCheckedRadioButtonId());
                 // Saves the position, not the view id, to match how onCreate reads it back.
                 int checkedIndex = turnTypeGroup.indexOfChild(checked);
 
@@ -253,7 +252,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        updateSoundButton((ImageButton)findViewById(R.id.imgSound));
+        updateSoundButton(findViewById(R.id.imgSound));
         // Cleared here so the buttons work again after returning from any screen opened here.
         navigating = false;
     }

@@ -155,22 +155,22 @@ public class QuestionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question);
 
-        titleText = (TextView)findViewById(R.id.tv_title);
-        iconImage = (ImageView)findViewById(R.id.iv_icon);
-        questionText = (TextView)findViewById(R.id.tv_question);
+        titleText = findViewById(R.id.tv_title);
+        iconImage = findViewById(R.id.iv_icon);
+        questionText = findViewById(R.id.tv_question);
 
         turnType = GameMode.getSelected();
         deck = AudienceLevel.getSelected();
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        timerText = (TextView)findViewById(R.id.tv_timer);
-        serveLaterButton = (TextView)findViewById(R.id.forfeitBtn);
-        servedButton = (TextView)findViewById(R.id.doneBtn);
-        questionLayout = (RelativeLayout)findViewById(R.id.question_layout);
+        progressBar = findViewById(R.id.progressBar);
+        timerText = findViewById(R.id.tv_timer);
+        serveLaterButton = findViewById(R.id.forfeitBtn);
+        servedButton = findViewById(R.id.doneBtn);
+        questionLayout = findViewById(R.id.question_layout);
 
         timerEnabled = ThemeHelper.getBoolean(getApplicationContext(),
                 getResources().getString(R.string.KEY_ENABLE_TIMER), true);
-        timerLayout = (RelativeLayout)findViewById(R.id.timerLayout);
+        timerLayout = findViewById(R.id.timerLayout);
 
         resetBackground();
 

@@ -42,8 +42,8 @@ public class ScoreCardActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.score_holder, parent, false);
             }
-            TextView tvName = (TextView) convertView.findViewById(R.id.tv_player);
-            TextView tvHome = (TextView) convertView.findViewById(R.id.tv_score);
+            TextView tvName = convertView.findViewById(R.id.tv_player);
+            TextView tvHome = convertView.findViewById(R.id.tv_score);
 
             tvName.setTypeface(SpinWheel.loadTypeface(getContext(), true));
             tvHome.setTypeface(SpinWheel.loadTypeface(getContext(), true));
@@ -75,8 +75,8 @@ public class ScoreCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_card);
 
-        closeButton = (ImageButton) findViewById(R.id.btn_close);
-        playAgainButton = (TextView) findViewById(R.id.btn_playagain);
+        closeButton = findViewById(R.id.btn_close);
+        playAgainButton = findViewById(R.id.btn_playagain);
 
         // TurnActivity passes "IsFromGamePlay" as true, which shows the close button; any other
         // caller gets the play-again button instead. Only one of the two is made visible.
@@ -98,7 +98,7 @@ public class ScoreCardActivity extends BaseActivity {
             }
         });
 
-        ListView listView = (ListView) findViewById(R.id.lv_players);
+        ListView listView = findViewById(R.id.lv_players);
         adapter = new ScoreAdapter(getApplicationContext(), users);
         listView.setAdapter(adapter);
 

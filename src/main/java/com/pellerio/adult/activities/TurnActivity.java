@@ -68,8 +68,8 @@ public class TurnActivity extends BaseActivity {
     private void setupBackDialog() {
         backDialog = SpinWheel.createDialog(this, R.layout.back_pressd_dialog);
 
-        TextView textViewNo = (TextView) backDialog.findViewById(R.id.backNo);
-        TextView textViewYes = (TextView) backDialog.findViewById(R.id.backYes);
+        TextView textViewNo = backDialog.findViewById(R.id.backNo);
+        TextView textViewYes = backDialog.findViewById(R.id.backYes);
 
         textViewNo.setOnClickListener(new View.OnClickListener() {
 
@@ -120,10 +120,10 @@ public class TurnActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_turn);
 
-        bottomButtons = (RelativeLayout) findViewById(R.id.rlBtnBottom);
-        turnText = (TextView) findViewById(R.id.tv_turn);
-        closeButton = (ImageButton) findViewById(R.id.btnClose);
-        forfeitButton = (Button) findViewById(R.id.forfeitRound);
+        bottomButtons = findViewById(R.id.rlBtnBottom);
+        turnText = findViewById(R.id.tv_turn);
+        closeButton = findViewById(R.id.btnClose);
+        forfeitButton = findViewById(R.id.forfeitRound);
 
         turnCount = ThemeHelper.getTurnCount(getApplicationContext());
         setupBackDialog();
