@@ -97,12 +97,6 @@ public class SpinWheel {
     public static int textColor = Color.WHITE;
     public static int textDistance = 100;
 
-    static {
-        Color.parseColor("#666666");
-        Color.parseColor("#F7FD9E");
-        Color.parseColor("#D47713");
-    }
-
     /**
      * The dialog is title-less and cannot be dismissed with back. requestWindowFeature must come
      * before setContentView, or Android throws.
@@ -182,16 +176,13 @@ public class SpinWheel {
 
         for (Topic slice: slices) {
             float middle = sweepAngle / 2;
-            int angle = 180;
             float middleDegree = startDegree + middle;
             // Calculate text point
-            double calculationPoint = (middleDegree - 2.75d) * Math.PI / angle;
+            double calculationPoint = (middleDegree - 2.75d) * Math.PI / 180;
             double xPoint = ((size - offset) / 2) + (distanceFromText * Math.cos(calculationPoint));
             double yPoint = ((size - offset) / 2) + (distanceFromText * Math.sin(calculationPoint));
-            int textX = (int) xPoint;
-            int textY = (int) yPoint;
-            int labelX = textX;
-            int labelY = textY;
+            int labelX = (int) xPoint;
+            int labelY = (int) yPoint;
             // Subtracting 180 turns the text baseline toward the centre, so each label starts near
             // the rim and runs inward.
             float rotation = middleDegree - 180f;
@@ -266,7 +257,7 @@ public class SpinWheel {
             }
         }
         if (clearTop)
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.getApplicationContext().startActivity(intent);
         if (finish)
             activity.finish();

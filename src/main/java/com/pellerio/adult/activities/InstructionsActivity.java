@@ -108,8 +108,8 @@ public class InstructionsActivity extends BaseActivity {
     public void nextSlide(View v){
         // On the last slide the Next button acts as Skip.
         if(currentSlide == slideCount - 1) skip(null);
-        // 66 is View.FOCUS_RIGHT: move on to the next page
-        else pager.arrowScroll(66);
+        // move on to the next page
+        else pager.arrowScroll(View.FOCUS_RIGHT);
     }
 
     /**

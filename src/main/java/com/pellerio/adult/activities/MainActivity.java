@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
     RadioButton spinBottleRadio, autoNextRadio, randomRadio;
     TextView startButton;
     Typeface regularFont, boldFont;
-    private static String TAG = MainActivity.class.getSimpleName().toString();
+    private static String TAG = MainActivity.class.getSimpleName();
 
     private void showDialog(Dialog popup) {
         if(popup != null && !isFinishing()) {
