@@ -229,7 +229,7 @@ public class SpinWheel {
      * Stops any playing sound before launching, using animation pair 4.
      */
     public static <T extends Serializable> void startActivityWithExtras(Activity activity, Class activityClass, Map<String, T> map) {
-        prepareWheel(activity);
+        stopSound(activity);
 
         startActivityFull(activity, activityClass, false, false, map, 4);
     }
@@ -270,7 +270,7 @@ public class SpinWheel {
         textDistance = context.getResources().getInteger(R.integer.distance_text);
     }
 
-    public static void prepareWheel(Context context) {
+    public static void stopSound(Context context) {
         SoundPlayer.stop(context);
     }
 

@@ -9,7 +9,7 @@ import app.wheel.SpinWheel;
  */
 public class NavigationHelper {
     public static void beforeFinish(Activity activity) {
-        SpinWheel.prepareWheel(activity);
+        SpinWheel.stopSound(activity);
     }
 
     /**

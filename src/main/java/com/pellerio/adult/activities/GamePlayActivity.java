@@ -42,13 +42,13 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
 
     private void showDialog(Dialog popup) {
         if(popup != null && !isFinishing()) {
-            SpinWheel.prepareWheel(getApplicationContext());
+            SpinWheel.stopSound(getApplicationContext());
             popup.show();
         }
     }
 
     private void handleBackChoice(View v, boolean exit) {
-        SpinWheel.prepareWheel(getApplicationContext());
+        SpinWheel.stopSound(getApplicationContext());
         backDialog.dismiss();
         if(exit) SpinWheel.startActivityFull(this, MainActivity.class, true, true, null, 3);
     }
@@ -79,7 +79,7 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
         closePopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpinWheel.prepareWheel(getApplicationContext());
+                SpinWheel.stopSound(getApplicationContext());
                 adDialog.dismiss();
             }
         });
@@ -204,7 +204,7 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
         if(spinning)return;
 
         if(!ThemeHelper.isBottleLocked(getApplicationContext())) {
-            SpinWheel.prepareWheel(getApplicationContext());
+            SpinWheel.stopSound(getApplicationContext());
             spinView.switchDrawable();
         } else {
             TextView
@@ -227,7 +227,7 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
 
     public void openScore(View v) {
         if(spinning)return;
-        SpinWheel.prepareWheel(getApplicationContext());
+        SpinWheel.stopSound(getApplicationContext());
         SpinWheel.startActivityFull(this, ScoreCardActivity.class, false, false, Collections.singletonMap("IsFromGamePlay", true), 2);
     }
     

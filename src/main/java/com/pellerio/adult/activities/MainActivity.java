@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
      */
     public static void switchSound(ImageButton b) {
         ThemeHelper.toggleSound(b.getContext());
-        SpinWheel.prepareWheel(b.getContext());
+        SpinWheel.stopSound(b.getContext());
         updateSoundButton(b);
     }
 
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
         unlockDialog.findViewById(R.id.closePopup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpinWheel.prepareWheel(getApplicationContext());
+                SpinWheel.stopSound(getApplicationContext());
                 unlockDialog.dismiss();
             }
         });
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
     public void openSettingMenu(View v) {
         if(!navigating) {
                 navigating = true;
-                SpinWheel.prepareWheel(getApplicationContext());
+                SpinWheel.stopSound(getApplicationContext());
                 SpinWheel.startActivityFull(this, SettingActivity.class, false, false, null, 2);
         }
     }
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
     public void playGame(View v) {
 
         if(ThemeHelper.shouldShowTurnTypePopup(this.getApplicationContext())) {
-            SpinWheel.prepareWheel(getApplicationContext());
+            SpinWheel.stopSound(getApplicationContext());
             showDialog(turnTypeDialog);
         }
         else {

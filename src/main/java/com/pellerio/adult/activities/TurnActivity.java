@@ -46,7 +46,7 @@ public class TurnActivity extends BaseActivity {
 
     private void goToQuestion(GameMode mode) {
 
-        SpinWheel.prepareWheel(getApplicationContext());
+        SpinWheel.stopSound(getApplicationContext());
 
         GameMode.setSelected(mode);
         // The "first" flag is true only when the stored turn count is still 0.
@@ -58,7 +58,7 @@ public class TurnActivity extends BaseActivity {
     public static void toggleSoundSetting(ImageButton btnSound) {
         // The icon is updated after the toggle so it reflects the new setting.
         ThemeHelper.toggleSound(btnSound.getContext());
-        SpinWheel.prepareWheel(btnSound.getContext());
+        SpinWheel.stopSound(btnSound.getContext());
         updateSoundIcon(btnSound);
     }
 
@@ -109,7 +109,7 @@ public class TurnActivity extends BaseActivity {
         // On the first turn back leaves at once. Once turns have been played, leaving needs
         // confirmation.
         if(turnCount > 0) {
-            SpinWheel.prepareWheel(getApplicationContext());
+            SpinWheel.stopSound(getApplicationContext());
             showDialog(backDialog);
         }
         else super.goBack(null);
@@ -152,7 +152,7 @@ public class TurnActivity extends BaseActivity {
 
     public void openScore(View view) {
 
-        SpinWheel.prepareWheel(getApplicationContext());
+        SpinWheel.stopSound(getApplicationContext());
         // ScoreCardActivity reads this extra to show close rather than play-again.
         SpinWheel.startActivityFull(this, ScoreCardActivity.class, false, false, Collections.singletonMap("IsFromGamePlay", true), 2);
     }
