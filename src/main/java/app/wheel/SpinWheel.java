@@ -275,18 +275,18 @@ public class SpinWheel {
     }
 
     /**
-     * A mode of 0 or below leaves Topic.current unchanged. Mode 1 steps to the next topic,
-     * wrapping at the end. Any other mode picks one at random. An empty topic list throws on
+     * A turn type of 0 or below leaves Topic.current unchanged. Turn type 1 steps to the next
+     * topic, wrapping at the end. Any other turn type picks one at random. An empty topic list throws on
      * get(0).
      */
     public static void selectNextItem(Context context) {
-        int option = ThemeHelper.getMode(context);
+        int turnType = ThemeHelper.getTurnType(context);
 
-        if (option > 0) {
+        if (turnType > 0) {
             List<Topic> slices = Topic.getAll(context);
             Topic slice;
             
-            if (option == 1) {
+            if (turnType == 1) {
                 slice = Topic.current;
                 if (slice == null) {
                     slice = slices.get(0);

@@ -55,18 +55,4 @@ public class ThemeHelper {
     public static int getTurnType(Context context) {
         return prefs(context).getInt(context.getString(R.string.KEY_TURN_TYPE), 0);
     }
-
-    /**
-     * How SpinWheel.selectNextItem picks the next player: the stored turn type.
-     */
-    public static int getMode(Context context) {
-        return getTurnType(context);
-    }
-
-    /**
-     * What TurnActivity reads: 0 (spin the bottle) for a turn that the bottle chose.
-     */
-    public static int getTurnCount(Context context) {
-        return getTurnType(context);
-    }
 }

@@ -27,10 +27,10 @@ public class TurnActivity extends BaseActivity {
     ImageButton closeButton;
     Dialog backDialog;
     /**
-     * A value of 0 marks the first turn of a game. It drives the back behaviour, the buttons shown
-     * and the "first" flag.
+     * The stored turn type; 0 (spin the bottle) means the bottle chose this player. It drives the
+     * back behaviour, the buttons shown and whether this screen finishes on the way to a question.
      */
-    int turnCount;
+    int turnType;
 
     private void showDialog(Dialog dialog)
     {
@@ -49,9 +49,9 @@ public class TurnActivity extends BaseActivity {
         SpinWheel.stopSound(getApplicationContext());
 
         GameMode.setSelected(mode);
-        // The "first" flag is true only when the stored turn count is still 0.
-        boolean first = (turnCount == 0);
-        SpinWheel.startActivityFull(this, QuestionActivity.class, false, first, null, 4);
+        // Only a turn that the bottle chose (turn type 0) is finished, so the bottle comes back next.
+        boolean fromBottle = (turnType == 0);
+        SpinWheel.startActivityFull(this, QuestionActivity.class, false, fromBottle, null, 4);
 
     }
 
@@ -106,9 +106,9 @@ public class TurnActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // On the first turn back leaves at once. Once turns have been played, leaving needs
+        // After a spin of the bottle back leaves at once. In auto next and random, leaving needs
         // confirmation.
-        if(turnCount > 0) {
+        if(turnType > 0) {
             SpinWheel.stopSound(getApplicationContext());
             showDialog(backDialog);
         }
@@ -125,12 +125,12 @@ public class TurnActivity extends BaseActivity {
         closeButton = findViewById(R.id.btnClose);
         forfeitButton = findViewById(R.id.forfeitRound);
 
-        turnCount = ThemeHelper.getTurnCount(getApplicationContext());
+        turnType = ThemeHelper.getTurnType(getApplicationContext());
         setupBackDialog();
 
-        // The first turn offers only forfeit. Later turns swap the close icon for home, show the
-        // bottom buttons, move to the next player and show an ad.
-        if (turnCount == 0) forfeitButton.setVisibility(View.VISIBLE);
+        // A turn that the bottle chose offers only forfeit. Auto next and random swap the close icon
+        // for home, show the bottom buttons, move to the next player and show an ad.
+        if (turnType == 0) forfeitButton.setVisibility(View.VISIBLE);
         else {
             closeButton.setImageResource(R.drawable.home);
             bottomButtons.setVisibility(View.VISIBLE);
