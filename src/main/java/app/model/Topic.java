@@ -10,13 +10,13 @@ import java.util.List;
 public class Topic {
 	
     public String label;
-    public Integer number, count = 0;
-    public Topic(int index, String key) {
-    	this (key);
+    public Integer number, score = 0;
+    public Topic(int index, String name) {
+    	this (name);
     	number = index;
     }
-    public Topic(String key) {
-    	label = key;
+    public Topic(String name) {
+    	label = name;
     }
     public String toString() {
     	return label;

@@ -44,8 +44,8 @@ public class BaseActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
     }
 
-    public void finishWithResult(View v, int tar) {
-		this.backTarget = tar;
+    public void finishWithResult(View v, int target) {
+		this.backTarget = target;
 		NavigationHelper.beforeFinish(this);
         this.finish();
 	}

@@ -84,7 +84,7 @@ public class SpinWheel {
      * Reference size for text scaling: at this bitmap size labels use textSizeScale px.
      */
     public static int baseWheelSize = 800;
-    public static int outerPadding = 20;
+    public static int minSpinSpeed = 20;
     public static int sliceAlpha = 230;
     public static int wheelPadding = 20;
     public static int wheelOffset = 0;
@@ -317,17 +317,17 @@ public class SpinWheel {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         RelativeLayout layout = activity.findViewById(R.id.view1);
-        int rad = metrics.widthPixels;
+        int size = metrics.widthPixels;
         // Padding is only applied when the height is the limiting side
-        if(metrics.heightPixels<=rad)
-           rad=metrics.heightPixels-2*wheelPadding;
-        Bitmap bitmap = Bitmap.createBitmap(rad, rad, Bitmap.Config.ARGB_8888);
+        if(metrics.heightPixels<=size)
+           size=metrics.heightPixels-2*wheelPadding;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);        
 
         
         ImageView imageView = new ImageView(activity);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rad, rad);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         try {    
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
@@ -335,7 +335,7 @@ public class SpinWheel {
             imageView.setLayoutParams(params);  
             imageView.setImageBitmap(bitmap);
             
-            drawWheel(activity, rad, canvas, paint);
+            drawWheel(activity, size, canvas, paint);
             
             layout.addView(imageView);
         } catch (Exception e) {

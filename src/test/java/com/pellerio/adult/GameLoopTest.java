@@ -133,12 +133,12 @@ public class GameLoopTest extends AppTestBase {
         AddPlayerActivity screen = addPlayersScreen(1);
         type(screen, "Ann");
         type(screen, "Bob");
-        Topic.getAll(RuntimeEnvironment.getApplication()).get(0).count = 5;
+        Topic.getAll(RuntimeEnvironment.getApplication()).get(0).score = 5;
         screen.findViewById(R.id.btn_start).performClick();
         ActivityController<TurnActivity> turn = Robolectric.buildActivity(TurnActivity.class, nextStarted()).setup();
         TextView turnText = (TextView) turn.get().findViewById(R.id.tv_turn);
         assertEquals("It's Ann's Turn", turnText.getText().toString());
-        assertEquals(Integer.valueOf(0), Topic.current.count);
+        assertEquals(Integer.valueOf(0), Topic.current.score);
 
         turn.get().findViewById(R.id.btn_truth).performClick();
         turn.pause().stop();
@@ -149,7 +149,7 @@ public class GameLoopTest extends AppTestBase {
         assertTrue(scores.isFinishing());
         turn.restart().start().resume();
         assertEquals("It's Bob's Turn", turnText.getText().toString());
-        assertEquals(Integer.valueOf(1), Topic.getAll(RuntimeEnvironment.getApplication()).get(0).count);
+        assertEquals(Integer.valueOf(1), Topic.getAll(RuntimeEnvironment.getApplication()).get(0).score);
     }
 
     @Test

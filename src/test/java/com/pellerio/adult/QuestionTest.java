@@ -62,11 +62,11 @@ public class QuestionTest extends AppTestBase {
         assertEquals("60", text(question, R.id.tv_timer));
 
         question.findViewById(R.id.doneBtn).performClick();
-        assertEquals(Integer.valueOf(1), Topic.getAll(question).get(0).count);
+        assertEquals(Integer.valueOf(1), Topic.getAll(question).get(0).score);
         assertEquals(string(R.string.title_winner), text(question, R.id.tv_title));
         assertEquals(R.drawable.winner, shadowOf(((ImageView) question.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
         question.findViewById(R.id.forfeitBtn).performClick();
-        assertEquals(Integer.valueOf(1), Topic.getAll(question).get(0).count);
+        assertEquals(Integer.valueOf(1), Topic.getAll(question).get(0).score);
 
         idle(1100);
         follow(ScoreCardActivity.class);
@@ -87,13 +87,13 @@ public class QuestionTest extends AppTestBase {
         assertTrue(deck(AudienceLevel.ADULT, GameMode.TRUTH).contains(text(question, R.id.tv_question)));
         question.findViewById(R.id.forfeitBtn).performClick();
         assertEquals(string(R.string.title_loser), text(question, R.id.tv_title));
-        assertEquals(Integer.valueOf(0), Topic.getAll(question).get(0).count);
+        assertEquals(Integer.valueOf(0), Topic.getAll(question).get(0).score);
 
         Topic.current = Topic.getAll(RuntimeEnvironment.getApplication()).get(0);
         QuestionActivity timed = Robolectric.buildActivity(QuestionActivity.class).setup().get();
         idle(60_100);
         assertEquals(string(R.string.title_loser), text(timed, R.id.tv_title));
-        assertEquals(Integer.valueOf(0), Topic.getAll(timed).get(0).count);
+        assertEquals(Integer.valueOf(0), Topic.getAll(timed).get(0).score);
     }
 
     @Test
@@ -134,9 +134,9 @@ public class QuestionTest extends AppTestBase {
     public void scoreCardListsThePlayersHighestFirstAndGoesBack() {
         GameLoopTest.addPlayers("Ann", "Bob", "Cy");
         List<Topic> players = Topic.getAll(RuntimeEnvironment.getApplication());
-        players.get(0).count = 1;
-        players.get(1).count = 3;
-        players.get(2).count = 2;
+        players.get(0).score = 1;
+        players.get(1).score = 3;
+        players.get(2).score = 2;
         ScoreCardActivity scores = Robolectric.buildActivity(ScoreCardActivity.class).setup().get();
         ListView list = (ListView) scores.findViewById(R.id.lv_players);
         String[] order = {"Bob", "Cy", "Ann"};

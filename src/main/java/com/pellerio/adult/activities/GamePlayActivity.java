@@ -28,7 +28,7 @@ import java.util.List;
  * true, the sound, back, bottle and score buttons do nothing.
  */
 public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnInitListener, com.google.android.gms.ads.p.c {
-    List<Topic> bottles;
+    List<Topic> players;
     SpinningDrawableView spinView;
     ImageButton changeBottleButton;
     Dialog backDialog, adDialog;
@@ -54,11 +54,11 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
     }
 
     /**
-     * A spin counts only if its speed reaches SpinWheel.outerPadding in either direction. Slower
+     * A spin counts only if its speed reaches SpinWheel.minSpinSpeed in either direction. Slower
      * spins show "Retry" and select nothing.
      */
     private static boolean isFastSpin(float speed) {
-        return speed >= SpinWheel.outerPadding || speed <= -SpinWheel.outerPadding;
+        return speed >= SpinWheel.minSpinSpeed || speed <= -SpinWheel.minSpinSpeed;
     }
 
     /**
@@ -236,7 +236,7 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_play);
 
-        bottles = Topic.getAll(getApplicationContext());
+        players = Topic.getAll(getApplicationContext());
         
         tts = new TextToSpeech(this, this);
         changeBottleButton = findViewById(R.id.btn_changeBottle);
@@ -269,11 +269,11 @@ public class GamePlayActivity extends BaseActivity implements TextToSpeech.OnIni
 
                     // map the final angle to one of the equal sectors, one per entry
                     Double
-                        selected = Math.max(1, Math.ceil(angle / (360f / bottles.size())));
+                        selected = Math.max(1, Math.ceil(angle / (360f / players.size())));
                     // The sectors are as wide as the wheel's slices; the clamps keep exactly 0
                     // degrees on the first entry and a rounding error at 360 on the last.
-                    if(selected > bottles.size()) selected = new Double(bottles.size());
-                    Topic.current = bottles.get(selected.intValue() - 1);
+                    if(selected > players.size()) selected = new Double(players.size());
+                    Topic.current = players.get(selected.intValue() - 1);
                     System.gc();
                     AdsHelper.registerSpin();
                     SpinWheel.startActivityFull(GamePlayActivity.this, TurnActivity.class, false, false, null, 4);

@@ -45,7 +45,7 @@ public class InstructionsActivity extends BaseActivity {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -74,7 +74,7 @@ public class InstructionsActivity extends BaseActivity {
 
             
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -31,13 +31,13 @@ public class QuestionActivity extends BaseActivity {
     CountdownTimer timer;
     ProgressBar progressBar;
     RelativeLayout timerLayout;
-    TextView serveLaterButton, servedButton;
+    TextView forfeitButton, doneButton;
 
     Double progressValue = 100.0;
     RelativeLayout questionLayout;
 
-    GameMode turnType;
-    AudienceLevel deck;
+    GameMode mode;
+    AudienceLevel audience;
 
     /**
      * Static, so they outlive each question screen. Each shown prompt is removed, so prompts do
@@ -56,9 +56,9 @@ public class QuestionActivity extends BaseActivity {
         if(timer != null) timer.cancel();
         resetBackground();
         progressBar.setEnabled(false);
-        servedButton.setEnabled(false);
-        serveLaterButton.setEnabled(false);
-        Topic.current.count += score;
+        doneButton.setEnabled(false);
+        forfeitButton.setEnabled(false);
+        Topic.current.score += score;
 
         if(score > 0) {
             titleText.setText(R.string.title_winner);
@@ -159,13 +159,13 @@ public class QuestionActivity extends BaseActivity {
         iconImage = findViewById(R.id.iv_icon);
         questionText = findViewById(R.id.tv_question);
 
-        turnType = GameMode.getSelected();
-        deck = AudienceLevel.getSelected();
+        mode = GameMode.getSelected();
+        audience = AudienceLevel.getSelected();
 
         progressBar = findViewById(R.id.progressBar);
         timerText = findViewById(R.id.tv_timer);
-        serveLaterButton = findViewById(R.id.forfeitBtn);
-        servedButton = findViewById(R.id.doneBtn);
+        forfeitButton = findViewById(R.id.forfeitBtn);
+        doneButton = findViewById(R.id.doneBtn);
         questionLayout = findViewById(R.id.question_layout);
 
         timerEnabled = ThemeHelper.getBoolean(getApplicationContext(),
@@ -176,13 +176,13 @@ public class QuestionActivity extends BaseActivity {
 
         // Rebuilding an exhausted built-in deck, or one whose cards are of another audience, also
         // clears the saved list so it is loaded again below.
-        if(truthCache == null || truthCache.isEmpty() || truthCache.get(0).audience != deck) {
-            truthCache = new ArrayList<>(Prompts.createCards(deck, GameMode.TRUTH));
+        if(truthCache == null || truthCache.isEmpty() || truthCache.get(0).audience != audience) {
+            truthCache = new ArrayList<>(Prompts.createCards(audience, GameMode.TRUTH));
             truthList = null;
         }
 
-        if(dareCache == null || dareCache.isEmpty() || dareCache.get(0).audience != deck) {
-            dareCache = new ArrayList<>(Prompts.createCards(deck, GameMode.DARE));
+        if(dareCache == null || dareCache.isEmpty() || dareCache.get(0).audience != audience) {
+            dareCache = new ArrayList<>(Prompts.createCards(audience, GameMode.DARE));
             dareList = null;
         }
 
@@ -194,7 +194,7 @@ public class QuestionActivity extends BaseActivity {
         List<Prompt> questions;
         // Saved prompts come first. The built-in deck is used only while the saved list for this
         // mode is empty.
-        if(turnType == GameMode.DARE) questions = dareList.isEmpty() ? dareCache : dareList;
+        if(mode == GameMode.DARE) questions = dareList.isEmpty() ? dareCache : dareList;
         else questions = truthList.isEmpty() ? truthCache : truthList;
 
         // Shuffles the shared list in place and takes its first entry.
@@ -202,9 +202,9 @@ public class QuestionActivity extends BaseActivity {
         Prompt question = questions.iterator().next();
         questions.remove(question);
 
-        iconImage.setImageResource(turnType == GameMode.TRUTH ? R.drawable.smiling : R.drawable.devil);
+        iconImage.setImageResource(mode == GameMode.TRUTH ? R.drawable.smiling : R.drawable.devil);
 
-        titleText.setText("It's " + turnType.getLabel() + "!");
+        titleText.setText("It's " + mode.getLabel() + "!");
         questionText.setText(question.label);
         if(timerEnabled) startTimer();
         else timerLayout.setVisibility(View.GONE);

@@ -43,15 +43,15 @@ public class ScoreCardActivity extends BaseActivity {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.score_holder, parent, false);
             }
             TextView tvName = convertView.findViewById(R.id.tv_player);
-            TextView tvHome = convertView.findViewById(R.id.tv_score);
+            TextView tvScore = convertView.findViewById(R.id.tv_score);
 
             tvName.setTypeface(SpinWheel.loadTypeface(getContext(), true));
-            tvHome.setTypeface(SpinWheel.loadTypeface(getContext(), true));
+            tvScore.setTypeface(SpinWheel.loadTypeface(getContext(), true));
 
             tvName.setText(user.label);
             // The number is turned into text first, since a bare numeric argument could pick
             // setText(int), which reads it as a string resource id.
-            tvHome.setText("" + user.count);
+            tvScore.setText("" + user.score);
 
             return convertView;
         }
@@ -91,10 +91,10 @@ public class ScoreCardActivity extends BaseActivity {
 
             @Override
             public int compare(Topic userA, Topic userB) {
-                // Comparing B against A gives descending order. Each count must be non-null or
-                // compareTo throws. Equal counts keep their getAll order because Collections.sort
+                // Comparing B against A gives descending order. Each score must be non-null or
+                // compareTo throws. Equal scores keep their getAll order because Collections.sort
                 // is stable.
-                return userB.count.compareTo(userA.count);
+                return userB.score.compareTo(userA.score);
             }
         });
 

@@ -54,8 +54,8 @@ public class SettingActivity extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preferences);
         // The "weblink", "devlink" and "helpsupportlink" keys must exist in R.xml.preferences, or
         // findPreference returns null and setting the listener throws.
-        Preference svLink = findPreference("weblink");
-        svLink.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference link = findPreference("weblink");
+        link.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // The summary is shown text used as a bare address without a scheme. A null
@@ -63,15 +63,15 @@ public class SettingActivity extends PreferenceActivity {
                 return openUrl("http://" + preference.getSummary().toString());
             }
         });
-        svLink = findPreference("devlink");
-        svLink.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        link = findPreference("devlink");
+        link.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 return openUrl("http://" + preference.getSummary().toString());
             }
         });
-        svLink = findPreference("helpsupportlink");
-        svLink.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        link = findPreference("helpsupportlink");
+        link.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);

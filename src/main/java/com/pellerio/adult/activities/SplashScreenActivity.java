@@ -15,7 +15,7 @@ public class SplashScreenActivity extends BaseActivity {
     private static long delaySeconds = 2;
     private TextView splashText;
     private boolean isFirstTime;
-    private void openMainActivity() {
+    private void openNextScreen() {
         SpinWheel.startActivityClearTop(this, isFirstTime ? InstructionsActivity.class : MainActivity.class, true);
     }
 
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends BaseActivity {
             // duration sets the splash length.
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation first ) {
+                public void onAnimationStart(Animation animation ) {
 
                 }
                 @Override
@@ -50,7 +50,7 @@ public class SplashScreenActivity extends BaseActivity {
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    openMainActivity();
+                    openNextScreen();
                 }
             });
 
@@ -65,7 +65,7 @@ public class SplashScreenActivity extends BaseActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    openMainActivity();
+                    openNextScreen();
                 }
             };
             timer.start();
