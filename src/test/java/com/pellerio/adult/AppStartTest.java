@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher's splash; J2: the intro slides. */
+/** The launcher's splash; the intro slides. */
 public class AppStartTest extends AppTestBase {
 
     private InstructionsActivity firstRun() {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: custom truths and dares. */
+/** Custom truths and dares. */
 public class CustomPromptsTest extends AppTestBase {
 
     /** The add-truths or add-dares button of the main menu. */

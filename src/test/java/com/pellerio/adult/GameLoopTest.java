@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: adding players; J6: spinning the bottle; J7: a turn. */
+/** Adding players; spinning the bottle; a turn. */
 public class GameLoopTest extends AppTestBase {
 
     /** Main menu, the turn-type popup with the given turn type, then the add-players screen. */

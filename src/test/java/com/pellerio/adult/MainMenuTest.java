@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the main menu; J4: choosing how to play; J11: the settings. */
+/** The main menu; choosing how to play; the settings. */
 public class MainMenuTest extends AppTestBase {
 
     private static MainActivity main() {

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** J12: the ad-free purchase; J13: the ads. */
+/** The ad-free purchase; the ads. */
 public class PurchaseAndAdsTest extends AppTestBase {
 
     private static MainActivity main() {

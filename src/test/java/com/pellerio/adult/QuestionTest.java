@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: answering a prompt; J9: the scores. */
+/** Answering a prompt; the scores. */
 public class QuestionTest extends AppTestBase {
 
     private static String text(android.app.Activity activity, int id) {
