@@ -41,9 +41,6 @@ public final class j {
       }
 
       try {
-        if(false) {
-          throw (RemoteException) null;
-        }
         b.a(new n70(callbacks));
       } catch(RemoteException e) {
         qc.b("Unable to call setVideoLifecycleCallbacks on video controller.", e);
