@@ -290,11 +290,11 @@ public class MainActivity extends BaseActivity {
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT,
                     getResources().getString(R.string.app_name));
-            String sAux = "Let me recommend you this application\n\n";
-            sAux = sAux
+            String shareText = "Let me recommend you this application\n\n";
+            shareText = shareText
                     + "https://play.google.com/store/apps/details?id=com.pellerio.adult"
                     + " \n\n";
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            i.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(i, "Choose one"));
         } catch (Exception e) {
             // Sharing failures are only logged.

@@ -102,7 +102,7 @@ public class QuestionActivity extends BaseActivity {
                 // Rounds up, so the label reads 60 at the start and 1 during the last second.
                 Double seconds = Math.ceil((double)millis / 1000);
                 // Maps 60000 ms to 100 and 30000 ms to 50.
-                progressValue = (double)millis / 600.0;
+                progressValue = millis / 600.0;
                 timerText.setText("" + seconds.intValue());
                 progressBar.setProgress(progressValue.intValue());
 
