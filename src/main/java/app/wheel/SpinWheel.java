@@ -79,7 +79,6 @@ public class SpinWheel {
         "#7fb442");
     
     public static int labelPadding = 15;
-    public static int maxLabelLength = 15;
     /**
      * Reference size for text scaling: at this bitmap size labels use textSizeScale px.
      */
